@@ -298,7 +298,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
                                                 // playURL is a field shared by every row. It holds
                                                 // the most recent tap's URL when the ad callbacks or
                                                 // dialog buttons later read it.
-                                                new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                                new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                     @Override
                                                     public void adShown(Object type, Object error) {
                                                         // Both ad callbacks lead to play(), so the chooser
@@ -338,7 +338,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
                                     }else if(movielist.getMovie_link().contains(".m3u8")){
 
                                         playURL=movielist.getMovie_link();
-                                        new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                        new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                             @Override
                                             public void adShown(Object type, Object error) {
 
@@ -370,7 +370,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
                                     }else {
                                         if(movielist.getMovie_link().contains(".external")){
                                             playURL=movielist.getMovie_link();
-                                            new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                            new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                 @Override
                                                 public void adShown(Object type, Object error) {
 
@@ -409,7 +409,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
 
 
                                                 playURL=movielist.getMovie_link();
-                                                new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                                new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                     @Override
                                                     public void adShown(Object type, Object error) {
 
@@ -435,7 +435,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
                                             }else {
 
                                                 playURL=movielist.getMovie_link();
-                                                new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                                new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob,MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                     @Override
                                                     public void adShown(Object type, Object error) {
 
@@ -505,7 +505,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         DisplayMetrics dm = new DisplayMetrics();
         // Returns the full display width in pixels. It needs the fragment to be attached to an
         // activity.
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels;
     }
 

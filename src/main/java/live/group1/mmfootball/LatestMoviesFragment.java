@@ -317,7 +317,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
                                                     // "stream/abc123.m3u8".
                                                     playURL = MainActivity.cdn+"stream/"+object.trim()+".m3u8";
 
-                                                    new Ads(getLifecycleActivity()).showINTAuto(
+                                                    new Ads(getActivity()).showINTAuto(
                                                             MainActivity.webAds,
                                                             MainActivity.FBad,
                                                             MainActivity.adMob,
@@ -361,7 +361,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
 
                                             playURL = moviesList.getMovie_link();
 
-                                            new Ads(getLifecycleActivity()).showINTAuto(
+                                            new Ads(getActivity()).showINTAuto(
                                                     MainActivity.webAds,
                                                     MainActivity.FBad,
                                                     MainActivity.adMob,
@@ -397,7 +397,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
 
                                             playURL = moviesList.getMovie_link();
 
-                                            new Ads(getLifecycleActivity()).showINTAuto(
+                                            new Ads(getActivity()).showINTAuto(
                                                     MainActivity.webAds,
                                                     MainActivity.FBad,
                                                     MainActivity.adMob,
@@ -439,7 +439,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
 
                                             playURL = moviesList.getMovie_link();
 
-                                            new Ads(getLifecycleActivity()).showINTAuto(
+                                            new Ads(getActivity()).showINTAuto(
                                                     MainActivity.webAds,
                                                     MainActivity.FBad,
                                                     MainActivity.adMob,
@@ -483,7 +483,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
 
                                             playURL = moviesList.getMovie_link();
 
-                                            new Ads(getLifecycleActivity()).showINTAuto(
+                                            new Ads(getActivity()).showINTAuto(
                                                     MainActivity.webAds,
                                                     MainActivity.FBad,
                                                     MainActivity.adMob,
@@ -568,7 +568,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
      */
     public int getWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
 

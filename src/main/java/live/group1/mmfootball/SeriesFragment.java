@@ -339,7 +339,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                         // Both the shown-ad and the other-event callbacks
                                                         // lead to the player dialog, so playback follows
                                                         // whether or not an ad appears.
-                                                        new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                                        new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                             @Override
                                                             public void adShown(Object object, Object object2) {
                                                                 if (LatestMoviesFragment.clickPlay > 0) {
@@ -374,7 +374,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                 // fetch.
                                                 if (movieslist.getMovie_link().contains(".m3u8")){
                                                     playURL = movieslist.getMovie_link();
-                                                    new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL , new adListener() {
+                                                    new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL , new adListener() {
                                                         @Override
                                                         public void adShown(Object object, Object object2) {
                                                             if (LatestMoviesFragment.clickPlay > 0) {
@@ -413,7 +413,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                         // Links marked as external
                                                         if (movieslist.getMovie_link().contains(".external")) {
                                                             playURL = movieslist.getMovie_link();
-                                                            new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                                            new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                                 @Override
                                                                 public void adShown(Object object, Object object2) {
 
@@ -442,7 +442,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                                             }
                                                         } else if (movieslist.getMovie_link().contains("www.youtube.com")){
                                                             playURL = movieslist.getMovie_link();
-                                                            new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                                            new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                                 @Override
                                                                 public void adShown(Object object, Object object2) {
 
@@ -469,7 +469,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                                                             playURL = movieslist.getMovie_link();
                                                             // Otherwise hand the link to an external app
-                                                            new Ads(getLifecycleActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
+                                                            new Ads(getActivity()).showINTAuto(MainActivity.webAds, MainActivity.FBad, MainActivity.adMob, MainActivity.admobIntID, MainActivity.fbIntID, "Loading Sponsor ", "Please Wait", true, "PARAMETER_PASS_HERE", MainActivity.popAds, MainActivity.adURL, new adListener() {
                                                                 @Override
                                                                 public void adShown(Object object, Object object2) {
 
@@ -543,7 +543,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
      */
     public  int getWidth(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
         return width;

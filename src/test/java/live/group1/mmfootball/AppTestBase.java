@@ -130,8 +130,8 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The next activity the app started; the looper is not run first. */
     Intent started() {
-        idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

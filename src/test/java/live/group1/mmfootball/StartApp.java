@@ -16,6 +16,7 @@ import feedhost.FeedServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -61,8 +62,11 @@ public class StartApp {
                             + " | " + text(row.itemView, R.id.movie_quality) + " | " + text(row.itemView, R.id.movie_tag) + " | " + links.get(i).getMovie_link());
                 }
             }
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Gives the row images a moment to load, and the clock time for their fade-in.
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,8 @@ import feedhost.FeedServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -97,6 +101,30 @@ public abstract class AppTestBase {
 
     RecyclerView list(int page) {
         return activity.findViewById(LIST[page]);
+    }
+
+    /** Each row as the page shows it: title | time | quality | tag. */
+    List<String> rows(int page) {
+        RecyclerView list = list(page);
+        MoviesAdapter adapter = (MoviesAdapter) list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(text(row, R.id.movie_title) + "|" + text(row, R.id.movie_time) + "|"
+                    + text(row, R.id.movie_quality) + "|" + text(row, R.id.movie_tag));
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The posts behind the page's rows, as the page parsed them. */
+    List<MoviesList> posts(int page) {
+        return page == TODAY ? ((LatestMoviesFragment) page(TODAY)).moviesList
+                : page == HIGHLIGHTS ? ((CategoriesFragment) page(HIGHLIGHTS)).moviesList
+                : ((SeriesFragment) page(POPULAR)).moviesList;
     }
 
     @SuppressWarnings("unchecked")

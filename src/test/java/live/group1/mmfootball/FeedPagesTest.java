@@ -3,13 +3,8 @@ package live.group1.mmfootball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,23 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedPagesTest extends AppTestBase {
-
-    /** Each row as the page shows it: title | time | quality | tag. */
-    List<String> rows(int page) {
-        RecyclerView list = list(page);
-        MoviesAdapter adapter = (MoviesAdapter) list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            rows.add(text(row, R.id.movie_title) + "|" + text(row, R.id.movie_time) + "|"
-                    + text(row, R.id.movie_quality) + "|" + text(row, R.id.movie_tag));
-        }
-        return rows;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void appStartsWithThreePages() {
@@ -55,19 +33,19 @@ public class FeedPagesTest extends AppTestBase {
         assertEquals("Man City vs Arsenal|9:00 pm|hd 720|bigmatch", rows(TODAY).get(1));
         assertEquals("Sponsor: Match Day Offer||||", rows(TODAY).get(2) + "|");
         assertEquals("https://" + server.host() + "/streams/yangon.txt",
-                ((LatestMoviesFragment) page(TODAY)).moviesList.get(0).getMovie_link());
+                posts(TODAY).get(0).getMovie_link());
         // Highlights and Popular keep the underscores in the tag.
         assertEquals(6, rows(HIGHLIGHTS).size());
         assertEquals("Liverpool 2-1 Chelsea|8:45 PM|Full HD|_replay_", rows(HIGHLIGHTS).get(0));
         assertEquals("Inter 1-1 Milan|10:00 PM|SD 360|", rows(HIGHLIGHTS).get(3));
         assertEquals("https://ad.linkhost.example/boots",
-                ((CategoriesFragment) page(HIGHLIGHTS)).moviesList.get(2).getMovie_link());
+                posts(HIGHLIGHTS).get(2).getMovie_link());
         // Popular reads the "today" object of popular.json.
         assertEquals(6, rows(POPULAR).size());
         assertEquals("Bayern vs Dortmund|11:30 PM|Full HD|_der_klassiker_", rows(POPULAR).get(0));
         assertEquals("PSG vs Marseille|1:45 AM|HD 1080|", rows(POPULAR).get(1));
         assertEquals("https://www.youtube.com/watch?v=bestgoals",
-                ((SeriesFragment) page(POPULAR)).moviesList.get(4).getMovie_link());
+                posts(POPULAR).get(4).getMovie_link());
     }
 
     @Test

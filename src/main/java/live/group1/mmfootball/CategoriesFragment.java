@@ -279,6 +279,10 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
                             moviesAdapter.setOnCVItemClickListener(new MoviesAdapter.onCVItemClick() {
                                 @Override
                                 public void onItemClick(MoviesList movielist) {
+                                    // A post with no link has nothing to play.
+                                    if(movielist.getMovie_link() == null){
+                                        return;
+                                    }
                                     // clickPlay counts taps since the last player choice. The ad
                                     // callbacks only open the player chooser while it is above
                                     // zero, and every chooser button resets it to 0.

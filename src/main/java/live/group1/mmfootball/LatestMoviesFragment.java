@@ -231,9 +231,8 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
                                 json_published[i] = jArray.getJSONObject(i).getString("published");
                                 json_updated[i] = jArray.getJSONObject(i).getString("updated");
 
-                                // A post without "links" keeps movieLink[i] null. The click
-                                // handler calls contains() on that link, so tapping such a row
-                                // throws.
+                                // A post without "links" keeps movieLink[i] null, and a tap on
+                                // its row does nothing.
                                 try {
                                     json_links = jArray.getJSONObject(i).getJSONArray("links");
 
@@ -299,6 +298,11 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
                                 moviesAdapter.setOnCVItemClickListener(new MoviesAdapter.onCVItemClick() {
                                     @Override
                                     public void onItemClick(final MoviesList moviesList) {
+
+                                        // A post with no link has nothing to play.
+                                        if(moviesList.getMovie_link() == null) {
+                                            return;
+                                        }
 
                                         // Counts taps since the last player choice; the ad
                                         // callbacks test it before calling play().

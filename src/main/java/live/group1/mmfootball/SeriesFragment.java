@@ -300,6 +300,11 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                  moviesAdapter.setOnCVItemClickListener(new MoviesAdapter.onCVItemClick() {
                                         @Override
                                         public void onItemClick(MoviesList movieslist) {
+                                            // A post with no link has nothing to play, so the tap
+                                            // counts nothing and shows no loading dialog.
+                                            if (movieslist.getMovie_link() == null) {
+                                                return;
+                                            }
                                             // The counter is raised before any ad runs. The ad
                                             // callbacks open the player dialog only while it is
                                             // above 0, and each player button sets it back to 0.

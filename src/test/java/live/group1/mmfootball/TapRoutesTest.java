@@ -119,6 +119,23 @@ public class TapRoutesTest extends AppTestBase {
     }
 
     @Test
+    public void rowWithoutALinkDoesNothingWhenTapped() throws Exception {
+        String noLinks = post("a", "l").replace(",\"links\":[\"l\"]", "");
+        String emptyLinks = post("b", "l").replace("[\"l\"]", "[]");
+        serveFeeds(feed("today", noLinks, emptyLinks), feed("highlights", noLinks, emptyLinks),
+                feed("today", noLinks, emptyLinks));
+        start();
+        for (int page = TODAY; page <= POPULAR; page++) {
+            tap(page, 0);
+            tap(page, 1);
+        }
+        idle();
+        assertNull(started());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, LatestMoviesFragment.clickPlay);
+    }
+
+    @Test
     public void failedTxtFetchOpensNoChooser() throws Exception {
         String missing = "https://FEED_HOST/streams/missing.txt";
         serveFeeds(feed("today", post("a", missing)), feed("highlights", post("a", missing)),

@@ -497,9 +497,10 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(Exception e) {
-                // On a failed fetch the spinner stops, but the list stays hidden by the GONE set
-                // at the start of onRefresh.
+                // On a failed fetch the spinner stops and the list, hidden at the start of
+                // onRefresh, shows again with the rows it held.
                 funny_swip.setRefreshing(false);
+                funny_recyclerView.setVisibility(View.VISIBLE);
 
             }
         });
@@ -704,7 +705,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         final AlertDialog dialog = builder.create();
         dialog.show();
         // The buttons can only be looked up after show(). A player flag that is not 1 leaves its
-        // button absent, so this lookup can return null.
+        // button hidden, but it is still found.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setWidth(getWidth());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setWidth(getWidth());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setWidth(getWidth());

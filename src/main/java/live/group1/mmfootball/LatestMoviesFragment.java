@@ -555,10 +555,11 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
                 }
             }
 
-            // On a network failure the spinner is not stopped; it keeps running until the next
-            // refresh succeeds.
+            // On a network failure the error is shown and the spinner stops; the rows already
+            // shown stay.
             public void onFailure(Exception e) {
                 Toast.makeText(c, "ERROR: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                latest_swip.setRefreshing(false);
             }
         });
     }
@@ -750,8 +751,8 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        // getButton returns null for a button that was never set, so with any player flag off, the
-        // matching setWidth throws after the dialog is already shown.
+        // A button that was never set is still found after show(), only hidden, so any player flag
+        // may be off.
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setWidth(getWidth());
         alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setWidth(getWidth());
         alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setWidth(getWidth());

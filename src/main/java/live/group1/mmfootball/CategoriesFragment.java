@@ -146,7 +146,9 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         jsonTask = new JsonTask(url, context, new OnEventListener<String>() {
             @Override
             public void onSuccess(String object) {
-
+                // A fresh list per response too, so two loads that overlap don't add their rows
+                // to one list.
+                moviesList = new ArrayList<>();
 
                 JSONObject jsonObject = null;
                 try {

@@ -175,6 +175,9 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
         url = "https://"+MainActivity.domain+"/x3mmfootball/reload/today.json";
         jsonTask = new JsonTask(url, c, new OnEventListener<String>() {
             public void onSuccess(String object) {
+                // A fresh list per response too, so two loads that overlap don't add their rows
+                // to one list.
+                moviesList = new ArrayList<>();
                 try{
                     JSONObject jObject = new JSONObject(object);
 

@@ -154,7 +154,9 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             jsonTask = new JsonTask(url, context, new OnEventListener<String>() {
                 @Override
                 public void onSuccess(String object_feed) {
-
+                    // A fresh list per response too, so two loads that overlap don't add their
+                    // rows to one list.
+                    moviesList = new ArrayList<>();
 
                     try {
                         // A missing "today" object or a body that is not JSON lands in the outer

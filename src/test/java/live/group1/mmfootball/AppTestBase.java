@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts MainActivity against the feed stand-in and drives its pages as a user would. */
@@ -44,6 +45,7 @@ public abstract class AppTestBase {
     public TemporaryFolder folder = new TemporaryFolder();
 
     FeedServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -90,7 +92,8 @@ public abstract class AppTestBase {
 
     /** Starts the app and waits until all three pages have loaded their feeds. */
     MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> !refreshing(TODAY) && !refreshing(HIGHLIGHTS) && !refreshing(POPULAR));
         return activity;
     }

@@ -61,6 +61,19 @@ public class FeedPagesTest extends AppTestBase {
     }
 
     @Test
+    public void comingBackWhileTheFeedsLoadShowsEachPostOnce() throws Exception {
+        start();
+        // Leaving and coming back twice in quick succession starts a second load while the
+        // first is still under way.
+        controller.pause().resume().pause().resume();
+        Thread.sleep(1000);
+        waitFor(() -> !refreshing(TODAY) && !refreshing(HIGHLIGHTS) && !refreshing(POPULAR));
+        assertEquals(6, list(TODAY).getAdapter().getItemCount());
+        assertEquals(6, list(HIGHLIGHTS).getAdapter().getItemCount());
+        assertEquals(6, list(POPULAR).getAdapter().getItemCount());
+    }
+
+    @Test
     public void feedWithoutItsObjectStopsTheSpinnerWithNoRows() throws Exception {
         serveFeeds(feed("posts"), feed("today", post("a", "l")), feed("highlights", post("a", "l")));
         start();

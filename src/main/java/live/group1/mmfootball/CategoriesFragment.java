@@ -70,7 +70,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         int mNoOfColumns =  calculateNoOfColumns(v.getContext(), 120);
         context=v.getContext();
 
-        funny_recyclerView = (RecyclerView) v.findViewById(R.id.funny_recyclerView);
+        funny_recyclerView = v.findViewById(R.id.funny_recyclerView);
         moviesAdapter = new MoviesAdapter(v.getContext(), new ArrayList<MoviesList>(0));
 
 
@@ -89,7 +89,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         funny_recyclerView.setHasFixedSize(true);
         funny_recyclerView.setAdapter(moviesAdapter);
 
-        funny_swip = (SwipeRefreshLayout) v.findViewById(R.id.funny_swip);
+        funny_swip = v.findViewById(R.id.funny_swip);
 
         // The spinner shows at once. The load itself waits for onResume.
         funny_swip.setRefreshing(true);

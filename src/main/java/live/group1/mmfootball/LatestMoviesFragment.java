@@ -90,7 +90,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
         // returns.
         c = rootView.getContext();
 
-        latest_recyclerView = (RecyclerView) rootView.findViewById(R.id.latest_recyclerView);
+        latest_recyclerView = rootView.findViewById(R.id.latest_recyclerView);
 
         // Starts empty; onRefresh fills it once the JSON arrives.
         moviesAdapter = new MoviesAdapter(rootView.getContext(), new ArrayList<MoviesList>(0));
@@ -109,7 +109,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
         latest_recyclerView.setHasFixedSize(true);
         latest_recyclerView.setAdapter(moviesAdapter);
 
-        latest_swip = (SwipeRefreshLayout) rootView.findViewById(R.id.latest_swip);
+        latest_swip = rootView.findViewById(R.id.latest_swip);
         // Spinner shows at once because onResume starts a load right after the view is created.
         latest_swip.setRefreshing(true);
         latest_swip.setOnRefreshListener(LatestMoviesFragment.this);

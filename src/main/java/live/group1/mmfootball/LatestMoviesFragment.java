@@ -258,27 +258,25 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
 
                                     cats = new String[json_cats.length()];
 
-                                    // This loop variable c hides the Context field c inside the
-                                    // loop body.
-                                    for (int c = 0; c < json_cats.length(); c++) {
+                                    for (int n = 0; n < json_cats.length(); n++) {
 
-                                        cats[c] = json_cats.getString(c);
+                                        cats[n] = json_cats.getString(n);
 
                                         // Quality match is a spaced " HD"/"SD " style substring in
                                         // either case, e.g. "Full HD" matches but "HDTV" does not.
                                         // When several categories match, the last one wins.
-                                        if(cats[c].contains(" HD") ||  cats[c].contains(" SD") || cats[c].contains("HD ") ||  cats[c].contains("SD ") || cats[c].contains(" hd") ||  cats[c].contains(" sd") || cats[c].contains("hd ") ||  cats[c].contains("sd ")){
-                                            json_qty[i] = cats[c];
+                                        if(cats[n].contains(" HD") ||  cats[n].contains(" SD") || cats[n].contains("HD ") ||  cats[n].contains("SD ") || cats[n].contains(" hd") ||  cats[n].contains(" sd") || cats[n].contains("hd ") ||  cats[n].contains("sd ")){
+                                            json_qty[i] = cats[n];
                                         }
                                         // Time match needs a space before AM/PM, e.g. "7:30 PM".
                                         // Again the last match wins.
-                                        if(cats[c].contains(" AM") ||  cats[c].contains(" PM") || cats[c].contains(" am") ||  cats[c].contains(" pm")) {
-                                            json_time[i] = cats[c];
+                                        if(cats[n].contains(" AM") ||  cats[n].contains(" PM") || cats[n].contains(" am") ||  cats[n].contains(" pm")) {
+                                            json_time[i] = cats[n];
                                         }
                                         // A category with an underscore is taken as the tag with
                                         // every underscore removed, e.g. "_live_" becomes "live".
-                                        if(cats[c].contains("_")) {
-                                            json_tag[i] = cats[c].replaceAll("_","");
+                                        if(cats[n].contains("_")) {
+                                            json_tag[i] = cats[n].replaceAll("_","");
                                         }
                                     }
 
@@ -316,8 +314,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
                                         // MainActivity.cdn.
                                         if(moviesList.getMovie_link().contains(".txt")) {
 
-                                            JsonTask txtTask;
-                                            txtTask = new JsonTask(moviesList.getMovie_link(), c, new OnEventListener<String>() {
+                                            new JsonTask(moviesList.getMovie_link(), c, new OnEventListener<String>() {
                                                 public void onSuccess(String object) {
 
                                                     // Example: a body of " abc123\n" gives cdn +

@@ -158,48 +158,48 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
                     // list keeps whatever the adapter held before.
                     jsonObject = jsonObject.getJSONObject("highlights");
                     try {
-                        JSONArray jsale = jsonObject.getJSONArray("posts");
+                        JSONArray jsonPosts = jsonObject.getJSONArray("posts");
 
 
-                        String title[]=new String[(jsale.length())];
-                        String postID[]=new String[(jsale.length())];
-                        String image[]=new String[(jsale.length())];
-                        String content[]=new String[(jsale.length())];
-                        String showAd[]=new String[(jsale.length())];
-                        String okBaby[]=new String[(jsale.length())];
-                        String published[]=new String[(jsale.length())];
-                        String updated[]=new String[(jsale.length())];
+                        String title[]=new String[jsonPosts.length()];
+                        String postID[]=new String[jsonPosts.length()];
+                        String image[]=new String[jsonPosts.length()];
+                        String content[]=new String[jsonPosts.length()];
+                        String showAd[]=new String[jsonPosts.length()];
+                        String okBaby[]=new String[jsonPosts.length()];
+                        String published[]=new String[jsonPosts.length()];
+                        String updated[]=new String[jsonPosts.length()];
                         // tv is never filled, so every MoviesList gets a null tv value.
-                        String tv[]=new String[(jsale.length())];
-                        String quality[]=new String[(jsale.length())];
-                        String time[]=new String[(jsale.length())];
-                        String focus[]=new String[(jsale.length())];
+                        String tv[]=new String[jsonPosts.length()];
+                        String quality[]=new String[jsonPosts.length()];
+                        String time[]=new String[jsonPosts.length()];
+                        String focus[]=new String[jsonPosts.length()];
 
-                        String links[]=new String[(jsale.length())];
+                        String links[]=new String[jsonPosts.length()];
 
-                        String author_name[]=new String[(jsale.length())];
-                        String author_email[]=new String[(jsale.length())];
-                        String author_image[]=new String[(jsale.length())];
-
-
-                        for (int i=0;i<jsale.length();i++){
+                        String author_name[]=new String[jsonPosts.length()];
+                        String author_email[]=new String[jsonPosts.length()];
+                        String author_image[]=new String[jsonPosts.length()];
 
 
-                            title[i]=jsale.getJSONObject(i).getString("title");
-                            postID[i]=jsale.getJSONObject(i).getString("postID");
-                            image[i]=jsale.getJSONObject(i).getString("image");
-                            content[i]=jsale.getJSONObject(i).getString("content");
-                            showAd[i]=jsale.getJSONObject(i).getString("showAd");
-                            okBaby[i]=jsale.getJSONObject(i).getString("okBaby");
-                            published[i]=jsale.getJSONObject(i).getString("published");
-                            updated[i]=jsale.getJSONObject(i).getString("updated");
+                        for (int i=0;i<jsonPosts.length();i++){
+
+
+                            title[i]=jsonPosts.getJSONObject(i).getString("title");
+                            postID[i]=jsonPosts.getJSONObject(i).getString("postID");
+                            image[i]=jsonPosts.getJSONObject(i).getString("image");
+                            content[i]=jsonPosts.getJSONObject(i).getString("content");
+                            showAd[i]=jsonPosts.getJSONObject(i).getString("showAd");
+                            okBaby[i]=jsonPosts.getJSONObject(i).getString("okBaby");
+                            published[i]=jsonPosts.getJSONObject(i).getString("published");
+                            updated[i]=jsonPosts.getJSONObject(i).getString("updated");
 
                             // category
                             try {
                                 // A post without a "categories" array is not dropped. Quality,
                                 // time and focus simply stay null, and the catch below swallows
                                 // the error.
-                                JSONArray jsoncat = jsale.getJSONObject(i).getJSONArray("categories");
+                                JSONArray jsoncat = jsonPosts.getJSONObject(i).getJSONArray("categories");
                                 String catarray[]=new String[jsoncat.length()];
 
                                 for (int n=0;n<jsoncat.length();n++){
@@ -240,11 +240,11 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
 
                                 // Only the first entry of "links" is kept. A post with no "links"
                                 // array, or an empty one, leaves links[i] null.
-                                JSONArray jsoncat = jsale.getJSONObject(i).getJSONArray("links");
+                                JSONArray jsonLinks = jsonPosts.getJSONObject(i).getJSONArray("links");
 
-                                for (int n=0;n<jsoncat.length();n++){
+                                for (int n=0;n<jsonLinks.length();n++){
                                     if(n==0){
-                                        links[i]=jsoncat.getString(n);
+                                        links[i]=jsonLinks.getString(n);
                                     }
 
 
@@ -256,7 +256,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
 
 
                             try{
-                                JSONObject authjo=jsale.getJSONObject(i).getJSONObject("author");
+                                JSONObject authjo=jsonPosts.getJSONObject(i).getJSONObject("author");
 
                                 author_name[i]=authjo.getString("name");
                                 author_email[i]=authjo.getString("email");

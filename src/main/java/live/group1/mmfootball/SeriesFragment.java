@@ -278,11 +278,11 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
                                 try {
-                                    JSONObject aflc= arr.getJSONObject(i).getJSONObject("author");
-                                    authorName[i] = aflc.getString("name");
+                                    JSONObject author = arr.getJSONObject(i).getJSONObject("author");
+                                    authorName[i] = author.getString("name");
 
-                                    autherEmail[i] = aflc.getString("email");
-                                    authorImage[i] = aflc.getString("image");
+                                    autherEmail[i] = author.getString("email");
+                                    authorImage[i] = author.getString("image");
                                 }catch (Exception e) {
                                     break;
                                 }

@@ -585,12 +585,12 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         }
 //Play With Other Player
-        AlertDialog.Builder dialog;
+        AlertDialog.Builder builder;
 
-        dialog = new AlertDialog.Builder(context, R.style.AlertDialogDanger);
+        builder = new AlertDialog.Builder(context, R.style.AlertDialogDanger);
 
 
-        dialog.setTitle("Select Player");
+        builder.setTitle("Select Player");
 
         ScrollView sv = new ScrollView(context);
         final FrameLayout fl = new FrameLayout(context);
@@ -608,13 +608,13 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
 
-        dialog.setView(sv);
+        builder.setView(sv);
 
         // player1 enables the neutral button. xPlayer chooses between the MM Player app and the
         // built-in full-screen activity.
         if(MainActivity.player1==1) {
             if (MainActivity.xPlayer==1){
-                dialog.setNeutralButton("MM Player", new DialogInterface.OnClickListener() {
+                builder.setNeutralButton("MM Player", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         PackageManager pckManager = getContext().getPackageManager();
@@ -663,7 +663,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 });
             }else{
 
-                dialog.setNeutralButton("FullScreen Player", new DialogInterface.OnClickListener() {
+                builder.setNeutralButton("FullScreen Player", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
 
@@ -686,7 +686,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
         if(MainActivity.player2==1) {
-            dialog.setPositiveButton("New Player", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("New Player", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     Intent anotherAct = new Intent(context, live3.class);
                     anotherAct.putExtra("url", playURL);
@@ -703,7 +703,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
         if(MainActivity.player3==1) {
-            dialog.setNegativeButton("External Player", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("External Player", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     // Seconds divided by ten, so the value changes every 10 s. For example,
@@ -733,7 +733,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
         // The buttons exist only after show(), so the width changes must come after it.
-        final AlertDialog alertDialog = dialog.create();
+        final AlertDialog alertDialog = builder.create();
 
 
         alertDialog.show();
@@ -783,12 +783,12 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
 
 //Play With Other Player
-        AlertDialog.Builder dialog;
+        AlertDialog.Builder builder;
 
-        dialog = new AlertDialog.Builder(context, R.style.AlertDialogDanger);
+        builder = new AlertDialog.Builder(context, R.style.AlertDialogDanger);
 
 
-        dialog.setTitle("Play HighLight");
+        builder.setTitle("Play HighLight");
 
         ScrollView sv = new ScrollView(context);
         final FrameLayout fl = new FrameLayout(context);
@@ -806,10 +806,10 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
 
-        dialog.setView(sv);
+        builder.setView(sv);
 
         if (MainActivity.xPlayer==1){
-            dialog.setNeutralButton("MM Player", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("MM Player", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
 
@@ -831,7 +831,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             });
         }else{
 
-            dialog.setNeutralButton("FullScreen Player", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("FullScreen Player", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
 
@@ -852,7 +852,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         }
 
-        final AlertDialog alertDialog = dialog.create();
+        final AlertDialog alertDialog = builder.create();
 
 
         alertDialog.show();

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -551,9 +550,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public  int getWidth(){
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public boolean getRandomBoolean() {
@@ -706,13 +703,11 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
             builder.setNegativeButton("External Player", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
-                    // Seconds divided by ten, so the value changes every 10 s. For example,
-                    // 1234567890123 ms gives 123456789.
-                    Long tsLong = System.currentTimeMillis() / 10000;
                     Intent in = new Intent(Intent.ACTION_VIEW);
                     // exPlay4 must already hold a query string, because "&live=" and "&ts=" are
-                    // appended with no "?".
-                    in.setData(Uri.parse(MainActivity.exPlay4 + "&live=" + playURL+"&ts="+tsLong));
+                    // appended with no "?". ts is the time in seconds divided by ten, so the value
+                    // changes every 10 s. For example, 1234567890123 ms gives 123456789.
+                    in.setData(Uri.parse(MainActivity.exPlay4 + "&live=" + playURL+"&ts="+System.currentTimeMillis() / 10000));
                     startActivity(in);
 
 
@@ -740,26 +735,20 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // positive button
 
 
-        Button p_Button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-
        // Each button is made as wide as the screen, which makes them stack vertically.
-       p_Button.setWidth(getWidth());
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setWidth(getWidth());
 
 
         // neutral button
 
 
-        Button ok_Button = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-
-        ok_Button.setWidth(getWidth());
+        alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setWidth(getWidth());
 
 
         // negative button
 
 
-        Button n_Button = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-
-        n_Button.setWidth(getWidth());
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setWidth(getWidth());
 
         // Hides pb after 1 s.
         new Handler().postDelayed(new Runnable() {
@@ -859,9 +848,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         // Button
 
-        final Button n_Button = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
-
-        n_Button.setWidth(getWidth());
+        alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setWidth(getWidth());
 
     }
 }

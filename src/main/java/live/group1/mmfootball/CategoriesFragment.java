@@ -129,8 +129,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
         // Columns are the screen width in dp divided by the column width, rounded to the nearest
         // whole number. For example, 411 dp / 120 = 3.43, which gives 3; 540 dp / 120 = 4.5, which
         // gives 5. A screen narrower than 60 dp would give 0.
-        int noOfColumns = (int) (screenWidthDp / columnWidthDp + 0.5); // +0.5 for correct rounding to int.
-        return noOfColumns;
+        return (int) (screenWidthDp / columnWidthDp + 0.5); // +0.5 for correct rounding to int.
     }
 
     @Override

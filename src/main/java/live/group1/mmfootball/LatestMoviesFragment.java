@@ -158,8 +158,7 @@ public class LatestMoviesFragment extends Fragment implements SwipeRefreshLayout
         float screenWidthDp = displayMetrics.widthPixels / displayMetrics.density;
         // Adding 0.5 before the int cast rounds to nearest, since the cast only drops the fraction
         // for positive values.
-        int noOfColumns = (int) (screenWidthDp / columnWidthDp + 0.5); // +0.5 for correct rounding to int.
-        return noOfColumns;
+        return (int) (screenWidthDp / columnWidthDp + 0.5); // +0.5 for correct rounding to int.
     }
 
 

@@ -137,8 +137,7 @@ public class SeriesFragment extends Fragment implements SwipeRefreshLayout.OnRef
         float screenWidthDp = displayMetrics.widthPixels / displayMetrics.density;
         // Adding 0.5 before the int cast truncates, which rounds halves up. This holds only for
         // non-negative widths.
-        int noOfColumns = (int) (screenWidthDp / columnWidthDp + 0.5); // +0.5 for correct rounding to int.
-        return noOfColumns;
+        return (int) (screenWidthDp / columnWidthDp + 0.5); // +0.5 for correct rounding to int.
     }
 
     @Override
